@@ -1,0 +1,7 @@
+package com.fenvatro.travel.responsebean;
+
+public class MyLoginStatusBean {
+
+	public String href;
+	public boolean stutes;
+}
