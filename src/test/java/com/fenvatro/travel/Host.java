@@ -1,8 +1,14 @@
 package com.fenvatro.travel;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.fenvatro.travel.network.UrlAdd;
 import com.fenvatro.travel.tool.PDUtil;
 
 import org.junit.After;
@@ -23,7 +29,7 @@ public abstract class Host {
 
     @Before
     public void startService() throws Exception {
-        service = new TravelService(key());
+        service = new TravelService(UrlAdd.KeyStr);
         service.proxy();
     }
 
@@ -33,15 +39,40 @@ public abstract class Host {
         PDUtil.dissmissProgressDialog();
     }
 
-    /** The shared key the stand-in expects. */
-    protected String key() {
-        return com.fenvatro.travel.network.UrlAdd.KeyStr;
-    }
-
     protected MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Taps the bottom tab with this index (0 home … 3 my). */
+    protected static void tab(MainActivity activity, int index) {
+        ((RadioGroup) activity.findViewById(R.id.tabs)).getChildAt(index).performClick();
+        settle();
+    }
+
+    /** The view with this id on the screen of the tab with this index. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(MainActivity activity, int tab, int id) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab)).getView().findViewById(id);
+    }
+
+    /** Taps the view, lets the screen answer and returns the activity it started, if any. */
+    protected static Intent tap(MainActivity activity, View view) {
+        view.performClick();
+        settle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Checks that intent opens the web screen cls at url under title. */
+    protected static void assertOpens(Intent intent, Class<?> cls, String url, String title) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
+        assertEquals(title, intent.getStringExtra("title"));
+    }
+
+    protected static String text(View view) {
+        return ((android.widget.TextView) view).getText().toString();
     }
 
     /** Lets the replies and images that are on their way arrive, for about a second. */
