@@ -75,14 +75,19 @@ public abstract class Host {
         return ((android.widget.TextView) view).getText().toString();
     }
 
-    /** Lets the replies and images that are on their way arrive, for about a second. */
+    /**
+     * Lets the replies and images that are on their way arrive: a second at least, then until
+     * nothing has arrived for 400 ms, five seconds at most.
+     */
     protected static void settle() {
-        for (int i = 0; i < 25; i++) {
+        int quiet = 0;
+        for (int round = 0; round < 125 && (round < 25 || quiet < 10); round++) {
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            quiet = shadowOf(getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(getMainLooper()).idle();
         }
     }

@@ -1,11 +1,13 @@
 package com.fenvatro.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +16,8 @@ import org.junit.Test;
 public class ListsTest extends Host {
 
     @Test
-    public void categoriesShowTheirRowsAndARowOpensItsPage() {
+    public void categoriesShowTheirRowsWithAPlaceholderForAMissingImageAndARowOpensItsPage() {
+        service.data.getJSONArray("getPageClass").getJSONObject(0).put("ImgUrl", "http://www.travel-service.example/img/missing.png");
         MainActivity activity = start();
         tab(activity, 1);
         assertEquals("分类", text(view(activity, 1, R.id.top_title)));
@@ -22,6 +25,7 @@ public class ListsTest extends Host {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("海岛度假", text(row.findViewById(R.id.classify_item_title)));
         assertEquals(" 三亚  巴厘岛 \r 普吉岛 \r", text(row.findViewById(R.id.classify_item_content)));
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.classify_item_image)).getDrawable());
 
         list.performItemClick(list.getChildAt(1), 1, 1);
 

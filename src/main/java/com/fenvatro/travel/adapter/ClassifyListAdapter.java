@@ -34,7 +34,7 @@ public class ClassifyListAdapter extends BaseAdapter {
         this.list = list;
         inflater = LayoutInflater.from(context);
         arrList = new ArrayList<String[]>();
-        DisplayOptionUtil.initOption(options);
+        options = DisplayOptionUtil.initOption(options);
         // Each item string is split once here, so the per-row text is not re-split on every
         // scroll. Double quotes become spaces, then the string is split on commas; for example
         // "a","b" gives [" a ", " b "].

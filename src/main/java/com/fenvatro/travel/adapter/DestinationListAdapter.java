@@ -48,7 +48,7 @@ public class DestinationListAdapter extends BaseAdapter {
             String[] temp = list.get(i).ImgUrl.split(",");
             strList.add(temp);
         }
-        DisplayOptionUtil.initOption(options);
+        options = DisplayOptionUtil.initOption(options);
     }
 
     @Override

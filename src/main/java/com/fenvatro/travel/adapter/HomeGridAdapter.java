@@ -31,7 +31,7 @@ public class HomeGridAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.list = list;
-        DisplayOptionUtil.initOption(options);
+        options = DisplayOptionUtil.initOption(options);
     }
 
     @Override

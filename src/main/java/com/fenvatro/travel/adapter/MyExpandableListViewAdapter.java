@@ -34,7 +34,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     public MyExpandableListViewAdapter(Context context) {
         this.context = context;
-        DisplayOptionUtil.initOption(options);
+        options = DisplayOptionUtil.initOption(options);
     }
 
     @Override

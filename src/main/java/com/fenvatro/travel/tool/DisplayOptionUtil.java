@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class DisplayOptionUtil {
-	public static void initOption(DisplayImageOptions options){
+	public static DisplayImageOptions initOption(DisplayImageOptions options){
 		
 		DisplayImageOptions options1 = new DisplayImageOptions.Builder()  
         .showImageForEmptyUri(R.drawable.fdf_07)
@@ -33,6 +33,7 @@ public class DisplayOptionUtil {
         .resetViewBeforeLoading(true)
         .displayer(new FadeInBitmapDisplayer(100))
         .build(); 
+		return options;
 	}
    
 }

@@ -18,7 +18,7 @@ public class PDUtil {
 			progDialog.setIndeterminate(false);
 			progDialog.setCancelable(true);
 			progDialog.setCanceledOnTouchOutside(false);
-			progDialog.setMessage("\u59dd\uff45\u6e6a\u9354\u72ba\u6d47\u6d93?");
+			progDialog.setMessage("正在加载中");
 			progDialog.show();
 		} else if (!progDialog.isShowing()) {
 			progDialog.show();
