@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.fenvatro.travel.network.UrlAdd;
 import com.fenvatro.travel.tool.PDUtil;
@@ -72,7 +73,7 @@ public abstract class Host {
     }
 
     protected static String text(View view) {
-        return ((android.widget.TextView) view).getText().toString();
+        return ((TextView) view).getText().toString();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenvatro.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListView;
@@ -36,11 +37,11 @@ public class MainActivityTest extends Host {
         tab(activity, 3);
         assertEquals(2, ((ExpandableListView) view(activity, 3, R.id.my_expandableListView)).getExpandableListAdapter().getGroupCount());
         assertTrue(view(activity, 3, R.id.contentLayout).isShown());
-        assertTrue(!view(activity, 2, R.id.destination_listview1).isShown());
+        assertFalse(view(activity, 2, R.id.destination_listview1).isShown());
 
         tab(activity, 0);
         assertTrue(view(activity, 0, R.id.gridView).isShown());
-        assertTrue(!view(activity, 3, R.id.contentLayout).isShown());
+        assertFalse(view(activity, 3, R.id.contentLayout).isShown());
     }
 
     @Test
