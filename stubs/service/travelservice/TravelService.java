@@ -130,8 +130,9 @@ public class TravelService {
         }
     }
 
+    /** A body goes chunked, with no content length, as a streaming server sends it. */
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : 0);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

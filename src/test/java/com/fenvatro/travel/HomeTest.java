@@ -9,23 +9,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.fenvatro.travel.network.CacheData;
 import com.fenvatro.travel.view.AutoScrollViewPager;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class HomeTest extends Host {
     private static final String SEARCH = "http://app.travel.example/wap/search.html";
 
     @Test
-    public void bannerPagesScrollOnInACycleAndOpenTheirRoute() {
+    @Config(qualifiers = "xhdpi")
+    public void bannerPagesSpanTheScreenScrollOnInACycleAndOpenTheirRoute() {
         MainActivity activity = start();
         AutoScrollViewPager pager = view(activity, 0, R.id.autoScrollPager);
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams size = pager.getLayoutParams();
+        assertEquals(screen.widthPixels, size.width);
+        assertEquals(screen.heightPixels / 6, size.height);
         assertEquals(3, pager.getAdapter().getCount());
         for (int page : new int[] {1, 2, 0}) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -56,6 +66,19 @@ public class HomeTest extends Host {
                         service.data.getJSONArray("getDefaultIcon").getJSONObject(i).getString("href"), titles[i]);
             }
         }
+    }
+
+    @Test
+    public void withNoListsYetTheIconsAndTheAdOpenNothing() {
+        CacheData.deleteDataCache("getDefaultIconResult");
+        CacheData.deleteDataCache("getAdvertisingResult");
+        service.stop();
+        MainActivity activity = start();
+        for (int id : new int[] {R.id.home_icon1, R.id.home_icon2, R.id.home_icon3, R.id.home_icon4, R.id.home_icon5,
+                R.id.home_icon6, R.id.home_horizon_ad}) {
+            view(activity, 0, id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -91,6 +114,14 @@ public class HomeTest extends Host {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertOpens(shadowOf(activity).getNextStartedActivity(), WebAcitivity.class,
                 "http://app.travel.example/wap/line/402.html", "线路详情");
+    }
+
+    @Test
+    public void aRouteTabTappedBeforeTheFirstRoutesArriveStillFillsTheGrid() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        view(activity, 0, R.id.line_tv2).performClick();
+        settle();
+        assertTrue(((GridView) view(activity, 0, R.id.gridView)).getCount() > 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,7 +35,7 @@ public class ListsTest extends Host {
     }
 
     @Test
-    public void aDestinationHighlightsItsRowAndShowsItsContents() {
+    public void aDestinationHighlightsItsRowAndShowsItsContentsAlsoWhenTheScreenIsBuiltAgain() {
         MainActivity activity = start();
         tab(activity, 2);
         ListView left = view(activity, 2, R.id.destination_listview1);
@@ -52,6 +53,16 @@ public class ListsTest extends Host {
         right.performItemClick(right.getChildAt(1), 1, 1);
         assertOpens(shadowOf(activity).getNextStartedActivity(), WebAcitivity.class,
                 "http://app.travel.example/wap/dest/sc.html", "目的地");
+
+        Fragment destinations = activity.getSupportFragmentManager().findFragmentByTag("2");
+        activity.getSupportFragmentManager().beginTransaction().detach(destinations).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().beginTransaction().attach(destinations).commit();
+        settle();
+        left = view(activity, 2, R.id.destination_listview1);
+        right = view(activity, 2, R.id.destination_listview2);
+        assertHighlighted(left, 1);
+        assertEquals("云南", text(right.getAdapter().getView(0, null, right).findViewById(R.id.des_content_list_title)));
     }
 
     /** Only the row at index is white on blue. */

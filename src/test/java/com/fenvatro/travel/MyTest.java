@@ -2,6 +2,7 @@ package com.fenvatro.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,14 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fenvatro.travel.network.CacheData;
 import com.fenvatro.travel.tool.PDUtil;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,6 +53,14 @@ public class MyTest extends Host {
 
         menu.performItemClick(menu.getChildAt(1), 1, 0);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMenuGroupWithNoItemsShowsWithoutChildren() {
+        service.data.getJSONArray("getGroupMenu").getJSONObject(0).put("item", "[]");
+        ExpandableListView menu = view(my(), 3, R.id.my_expandableListView);
+        assertEquals(2, menu.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, menu.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test
@@ -137,12 +149,43 @@ public class MyTest extends Host {
     }
 
     @Test
-    public void cancellingAForcedUpdateFinishesTheApp() {
+    public void aForcedUpdateIsFetchedOnConfirmButCancellingItFinishesTheApp() {
         newest().put("forceupdate", 1);
         MainActivity activity = my();
+        tap(activity, checkUpdate(activity).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(activity.isFinishing());
         checkUpdate(activity).cancel();
         settle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the update check on a screen of its own, then closes that screen before the answer comes. */
+    private void checkUpdateAndLeave() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tab(controller.get(), 3);
+        view(controller.get(), 3, R.id.update).performClick();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingBeforeTheUpdateCheckAnswersShowsNothing() {
+        checkUpdateAndLeave();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theNextScreenGetsItsOwnProgressDialogNotOneLeftByAClosedScreen() {
+        checkUpdateAndLeave();
+        Dialog left = PDUtil.progDialog;
+        left.cancel();
+        CacheData.deleteDataCache("getAdvertisingResult");
+
+        Robolectric.buildActivity(MainActivity.class).create().start();
+
+        assertNotSame(left, PDUtil.progDialog);
+        assertTrue(PDUtil.progDialog.isShowing());
     }
 
     @Test

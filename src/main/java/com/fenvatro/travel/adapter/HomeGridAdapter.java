@@ -71,11 +71,10 @@ public class HomeGridAdapter extends BaseAdapter {
                     .findViewById(R.id.line_date);
             holder.line_market_price = (TextView) convertView
                     .findViewById(R.id.line_market_price);
-            // setFlags replaces all paint flags with strike-through alone, so other flags on this
-            // TextView's paint are cleared. It is set once per inflated view, and recycled views
-            // keep it.
+            // Strike-through is added to the paint's flags, so anti-aliasing and the rest stay. It
+            // is set once per inflated view, and recycled views keep it.
             holder.line_market_price.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.line_market_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.line_price = (TextView) convertView
                     .findViewById(R.id.line_price);
             convertView.setTag(holder);

@@ -66,6 +66,9 @@ public class FragmentDestination extends Fragment {
     @AfterViews
     void AfterView() {
         initListListener();
+        // A view built again without onCreate gets the adapters that the responses made.
+        listView1.setAdapter(adapter);
+        listView2.setAdapter(adpter2);
 
     }
 

@@ -37,7 +37,6 @@ import com.fenvatro.travel.network.CacheData;
 import com.fenvatro.travel.responsebean.HomeAutoScrollPageBean;
 import com.fenvatro.travel.responsebean.HomeLineBean;
 import com.fenvatro.travel.responsebean.HomeLineTitleBean;
-import com.fenvatro.travel.tool.DisplayUtil;
 import com.fenvatro.travel.tool.ParseXmlUtil;
 import com.fenvatro.travel.view.AutoScrollViewPager;
 import com.fenvatro.travel.view.MyScrollView;
@@ -114,7 +113,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
     private int currIndex = 0;
     /**
      * Stays false until the first tab click. While false, a route response builds a new grid
-     * adapter. After that the existing adapter is reused and reset.
+     * adapter. After that the existing adapter, once built, is reused and reset.
      */
     private boolean isReloadData = false;
 
@@ -171,10 +170,10 @@ public class FragmentHome extends Fragment implements OnClickListener,
             String lineStr = ParseXmlUtil.parseXml(response, getLinesResult);
             lineList = JSON.parseArray(lineStr, HomeLineBean.class);
             CacheData.saveObject(lineList, getLinesResult);
-            // lineAdapter only exists after the first response, so the reset path is valid only
-            // once isReloadData is set. A tab click before the first response arrives would reach
-            // a null adapter.
-            if (isReloadData) {
+            // lineAdapter only exists after the first response, so the reset path is taken only
+            // once isReloadData is set and the adapter is there. A tab click before the first
+            // response arrives builds the adapter below.
+            if (isReloadData && lineAdapter != null) {
                 lineAdapter.resetList(lineList);
                 lineAdapter.notifyDataSetChanged();
                 // Closes the dialog opened by setChange on both paths.
@@ -215,8 +214,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
             String titleStr = ParseXmlUtil.parseXml(response,
                     getLinestitleResult);
             titleList = JSON.parseArray(titleStr, HomeLineTitleBean.class);
-            // Saves lineList, not titleList, under the title key.
-            CacheData.saveObject(lineList, getLinestitleResult);
+            CacheData.saveObject(titleList, getLinestitleResult);
             // A non-empty reply must hold at least three titles. One or two entries would make
             // get(1) or get(2) throw.
             if (titleList.size() > 0) {
@@ -267,10 +265,9 @@ public class FragmentHome extends Fragment implements OnClickListener,
         super.onCreate(savedInstanceState);
         mList = new ArrayList<View>();
         dm = getResources().getDisplayMetrics();
-        // dip2px is applied to values that are already in pixels, so width and height grow by the
-        // density factor. getWidghtWidth sizes the pager from these values.
-        width = DisplayUtil.dip2px(getActivity(), dm.widthPixels);
-        height = DisplayUtil.dip2px(getActivity(), dm.heightPixels);
+        // The screen's size in pixels. getWidghtWidth sizes the pager from these values.
+        width = dm.widthPixels;
+        height = dm.heightPixels;
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_launcher)
                 .showImageForEmptyUri(R.drawable.ic_launcher)
@@ -459,41 +456,54 @@ public class FragmentHome extends Fragment implements OnClickListener,
 
     @Click
     void home_icon1() {
-        // These handlers assume iconList holds at least six entries. home_icon4 alone checks for
-        // null, but it still indexes without checking the size.
-        setUrl(iconList.get(0).href, "周边游");
+        // Each handler opens nothing while iconList lacks its entry: with nothing cached the list
+        // is null until the icon response arrives. home_icon4 also skips an empty href.
+        if (iconList != null && iconList.size() > 0) {
+            setUrl(iconList.get(0).href, "周边游");
+        }
     }
 
     @Click
     void home_icon2() {
-        setUrl(iconList.get(1).href, "国内游");
+        if (iconList != null && iconList.size() > 1) {
+            setUrl(iconList.get(1).href, "国内游");
+        }
     }
 
     @Click
     void home_icon3() {
-        setUrl(iconList.get(2).href, "定制旅游");
+        if (iconList != null && iconList.size() > 2) {
+            setUrl(iconList.get(2).href, "定制旅游");
+        }
     }
 
     @Click
     void home_icon4() {
-        if (iconList != null && !TextUtils.isEmpty(iconList.get(3).href)) {
+        if (iconList != null && iconList.size() > 3 && !TextUtils.isEmpty(iconList.get(3).href)) {
             setUrl(iconList.get(3).href, "出境游");
         }
     }
 
     @Click
     void home_icon5() {
-        setUrl(iconList.get(4).href, "港澳台");
+        if (iconList != null && iconList.size() > 4) {
+            setUrl(iconList.get(4).href, "港澳台");
+        }
     }
 
     @Click
     void home_icon6() {
-        setUrl(iconList.get(5).href, "VIP专享");
+        if (iconList != null && iconList.size() > 5) {
+            setUrl(iconList.get(5).href, "VIP专享");
+        }
     }
 
     @Click
     void home_horizon_ad() {
-        setUrl(adHorizontalList.get(0).href, "私人定制");
+        // Opens nothing while no ad is cached or has arrived.
+        if (adHorizontalList != null && adHorizontalList.size() > 0) {
+            setUrl(adHorizontalList.get(0).href, "私人定制");
+        }
     }
 
     /**
@@ -571,7 +581,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
     private void getWidghtWidth() {
         lp = autoScrollPager.getLayoutParams();
         lp.width = width;
-        // Banner height is one sixth of the scaled height. For example, with height 1920 the
+        // Banner height is one sixth of the screen height. For example, with height 1920 the
         // banner is 320 px tall.
         lp.height = height / 6;
         autoScrollPager.setLayoutParams(lp);

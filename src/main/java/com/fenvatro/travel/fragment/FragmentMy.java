@@ -208,6 +208,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 			String groupStr = ParseXmlUtil.parseXml(response, "getGroupMenuResult");
 			groupList = JSON.parseArray(groupStr, MyGroupBean.class);
 			Log.e("groupList", groupList.size() + "");
+			// the groups are replaced, so their children start anew
+			childList.clear();
 			if (groupList.size() > 0) {
 				for (int i = 0; i < groupList.size(); i++) {
 					String childStr = groupList.get(i).item;
@@ -215,11 +217,15 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 					List<HomeAutoScrollPageBean> list = new ArrayList<HomeAutoScrollPageBean>();
 					list = JSON.parseArray(childStr,
 							HomeAutoScrollPageBean.class);
-					Log.e("nihao", list.get(0).href + list.get(0).ImgUrl
-							+ list.get(0).name);
+					if (list.size() > 0) {
+						Log.e("nihao", list.get(0).href + list.get(0).ImgUrl
+								+ list.get(0).name);
+					}
 					childList.add(list);
 				}
-				Log.e("childList", childList.get(0).get(0).href + "");
+				if (childList.get(0).size() > 0) {
+					Log.e("childList", childList.get(0).get(0).href + "");
+				}
 			}
 			adapter.notifyData(groupList, childList);
 		}
@@ -241,6 +247,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		@Override
 		public void onResponse(String response) {
 			PDUtil.dissmissProgressDialog();
+			// the screen may have been left before the answer came
+			if (getActivity() == null) {
+				return;
+			}
 			String loginStr = ParseXmlUtil.parseXml(response, "appUpdateResult");
 			UpdateBean bean = new UpdateBean();
 			bean = JSON.parseObject(loginStr, UpdateBean.class);
@@ -298,7 +308,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
+				// dismiss, not cancel: the cancel listener of a forced update finishes the app
+				dialog.dismiss();
 				new UpdateTask(getActivity(), bean.appurl, true).execute();
 			}
 		});

@@ -16,7 +16,7 @@ public class CacheData {
 	 static File location = App.getInstance().getFilesDir();
 	public static boolean saveObject(List<? extends Serializable> ser, String fileName) {  
 		  
-	        String path = location  + fileName;  
+	        String path = location + File.separator + fileName;  
 	  
 	        FileOutputStream fos = null;  
 	        ObjectOutputStream oos = null;  
@@ -44,7 +44,7 @@ public class CacheData {
 	    }  
 	  
 	    public static List<? extends Serializable> readObject(String fileName) {  
-	        String path = location  + fileName;  
+	        String path = location + File.separator + fileName;  
 	  
 	        if (!isExistDataCache(path))  
 	            return null;  
@@ -86,7 +86,7 @@ public class CacheData {
 	    }  
 	  
 	    public static void deleteDataCache(String str) {  
-	        String path = location  + str;  
+	        String path = location + File.separator + str;  
 	        File data = new File(path);  
 	        delete(data);  
 	    }  

@@ -12,15 +12,15 @@ public class PDUtil {
 	 * @param context
 	 */
 	public static void showProgressDialog(final Context context) {
-		if (progDialog == null) {
+		// One that is not showing may belong to a screen that has closed: a new one is made for
+		// this context.
+		if (progDialog == null || !progDialog.isShowing()) {
 			progDialog = new ProgressDialog(context);
 			progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progDialog.setIndeterminate(false);
 			progDialog.setCancelable(true);
 			progDialog.setCanceledOnTouchOutside(false);
 			progDialog.setMessage("正在加载中");
-			progDialog.show();
-		} else if (!progDialog.isShowing()) {
 			progDialog.show();
 		}
 

@@ -63,11 +63,12 @@ public class UpdateTask extends AsyncTask<Object, Float, File> {
 				.setConnectionTimeout(OverTime);
 		client.getParams().setSoTimeout(OverTime);
 		file = new File(activity.getExternalFilesDir(""), file_name);
+		FileOutputStream os = null;
 		try {
 			file.delete();
 			if (client.executeMethod(method) == HttpStatus.SC_OK) {
 				InputStream is = method.getResponseBodyAsStream();
-				FileOutputStream os = new FileOutputStream(file);
+				os = new FileOutputStream(file);
 				long count = 0;
 				byte[] buffer = new byte[1024];
 				int inByte = 0;
@@ -81,8 +82,9 @@ public class UpdateTask extends AsyncTask<Object, Float, File> {
 				}
 				is.close();
 				os.close();
-				// incomplete or cancelled download
-				if (count != method.getResponseContentLength()) {
+				// cancelled or incomplete download; a chunked reply has no length (-1) to check
+				if (isCancelled() || method.getResponseContentLength() >= 0
+						&& count != method.getResponseContentLength()) {
 					file.delete();
 					file = null;
 				}
@@ -92,6 +94,11 @@ public class UpdateTask extends AsyncTask<Object, Float, File> {
 			file = null;
 		} finally {
 			try {
+				// closes the file also after a failed read or write; releasing the
+				// connection closes the response's stream
+				if (os != null) {
+					os.close();
+				}
 				method.releaseConnection();
 				client.getHttpConnectionManager().closeIdleConnections(0);
 			} catch (Exception e) {
