@@ -47,8 +47,8 @@ public class App extends Application {
         PDUtil.showProgressDialog(context);
     }
 
-    public static void dissmissProgressDialog() {
-        PDUtil.dissmissProgressDialog();
+    public static void dismissProgressDialog() {
+        PDUtil.dismissProgressDialog();
     }
 
     public void showToast(String text) {
@@ -66,7 +66,7 @@ public class App extends Application {
         }
     }
 
-    public DisplayMetrics getDisplay_2() {
+    public DisplayMetrics getDisplayMetrics() {
         return getResources().getDisplayMetrics();
     }
 }

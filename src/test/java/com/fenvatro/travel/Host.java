@@ -37,7 +37,7 @@ public abstract class Host {
     @After
     public void stopService() {
         service.stop();
-        PDUtil.dissmissProgressDialog();
+        PDUtil.dismissProgressDialog();
     }
 
     protected MainActivity start() {

@@ -177,12 +177,12 @@ public class FragmentHome extends Fragment implements OnClickListener,
                 lineAdapter.resetList(lineList);
                 lineAdapter.notifyDataSetChanged();
                 // Closes the dialog opened by setChange on both paths.
-                App.dissmissProgressDialog();
+                App.dismissProgressDialog();
             } else {
 
                 lineAdapter = new HomeGridAdapter(getActivity(), lineList);
                 gridView.setAdapter(lineAdapter);
-                App.dissmissProgressDialog();
+                App.dismissProgressDialog();
             }
         }
     }
@@ -315,7 +315,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        App.dissmissProgressDialog();
+                        App.dismissProgressDialog();
                         App.getInstance().showToast("网络异常，请检查网络");
                     }
                 });
@@ -517,7 +517,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        App.dissmissProgressDialog();
+                        App.dismissProgressDialog();
                         App.getInstance().showToast("网络异常，请检查网络");
                     }
                 });
@@ -528,7 +528,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
                 home_horizon_ad, options);
         // Closes the dialog even when this runs from the cached data, before the ad request has
         // answered.
-        App.dissmissProgressDialog();
+        App.dismissProgressDialog();
     }
 
     /**

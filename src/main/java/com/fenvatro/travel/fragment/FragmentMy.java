@@ -137,7 +137,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							App.getInstance().showToast("网络异常，请检查网络");
-							PDUtil.dissmissProgressDialog();
+							PDUtil.dismissProgressDialog();
 						}
 					});
 			break;
@@ -246,7 +246,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 	class updateListener implements Response.Listener<String> {
 		@Override
 		public void onResponse(String response) {
-			PDUtil.dissmissProgressDialog();
+			PDUtil.dismissProgressDialog();
 			// the screen may have been left before the answer came
 			if (getActivity() == null) {
 				return;
@@ -288,7 +288,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			App.dissmissProgressDialog();
+			App.dismissProgressDialog();
 		}
 
 	}

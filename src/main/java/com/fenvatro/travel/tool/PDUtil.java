@@ -29,7 +29,7 @@ public class PDUtil {
 	/**
 	 * Dismisses and releases the shared progress dialog.
 	 */
-	public static void dissmissProgressDialog() {
+	public static void dismissProgressDialog() {
 		if (progDialog != null) {
 			progDialog.dismiss();
 			progDialog = null;

@@ -40,7 +40,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.alpha = 1;
 		lp.gravity = Gravity.BOTTOM;
-		lp.width = App.getInstance().getDisplay_2().widthPixels;
+		lp.width = App.getInstance().getDisplayMetrics().widthPixels;
 		dialogWindow.setAttributes(lp);
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
