@@ -149,7 +149,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
     private List<View> mList;
 
     // 图片滚动
-    class listener implements Listener<String> {
+    class BannerListener implements Listener<String> {
 
         @Override
         public void onResponse(String response) {
@@ -265,7 +265,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
         super.onCreate(savedInstanceState);
         mList = new ArrayList<View>();
         dm = getResources().getDisplayMetrics();
-        // The screen's size in pixels. getWidghtWidth sizes the pager from these values.
+        // The screen's size in pixels. setWidgetSize sizes the pager from these values.
         width = dm.widthPixels;
         height = dm.heightPixels;
         options = new DisplayImageOptions.Builder()
@@ -279,7 +279,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
 
     @AfterViews
     void AfterViews() {
-        getWidghtWidth();
+        setWidgetSize();
         initListener();
         autoScrollPager.setInterval(3000);
         autoScrollPager.setCycle(true);
@@ -333,15 +333,14 @@ public class FragmentHome extends Fragment implements OnClickListener,
         }
         // The banner, title and icon requests pass no error listener, so a failed request leaves
         // the cached content on screen.
-        App.getInstance().requestData("getTopPage", new listener(), null);
+        App.getInstance().requestData("getTopPage", new BannerListener(), null);
         // 加载图标
         iconList = (List<HomeAutoScrollPageBean>) CacheData
                 .readObject(getDefaultIconResult);
         if (null != iconList && iconList.size() != 0) {
             setIconPicture();
         }
-        App.getInstance().requestData("getDefaultIcon", new IconListener() {
-        }, null);
+        App.getInstance().requestData("getDefaultIcon", new IconListener(), null);
 
     }
 
@@ -357,15 +356,15 @@ public class FragmentHome extends Fragment implements OnClickListener,
     }
 
     class PictureListener implements OnClickListener {
-        String gridHerf;
+        String gridHref;
 
         public PictureListener(String str) {
-            gridHerf = str;
+            gridHref = str;
         }
 
         @Override
         public void onClick(View v) {
-            setUrl(gridHerf, "线路详情");
+            setUrl(gridHref, "线路详情");
         }
 
     }
@@ -388,7 +387,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
         switch (v.getId()) {
         case R.id.tv_phone:// 点击拨打电话
 
-            intent = new Intent("android.intent.action.CALL");
+            intent = new Intent(Intent.ACTION_CALL);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("tel://4000000000"));
             startActivity(intent);
@@ -396,7 +395,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
             break;
         case R.id.line_tv1:
             if (currIndex == 1) {
-                // Offsets are absolute x positions from getWidghtWidth. Each slide runs from the
+                // Offsets are absolute x positions from setWidgetSize. Each slide runs from the
                 // old tab's slot to the new one. fillAfter keeps line_tab at its end position.
                 anim = new TranslateAnimation(position_one, 0, 0, 0);
             } else if (currIndex == 2) {
@@ -510,7 +509,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
      * The argument is ignored. The request always sends the field LINE, so callers must set LINE
      * first.
      */
-    public void setChange(String LINEs) {
+    public void setChange(String line) {
         App.showProgressDialog(getActivity());
         App.getInstance().requestData("getLines", LINE, new LineListener(),
                 new ErrorListener() {
@@ -578,7 +577,7 @@ public class FragmentHome extends Fragment implements OnClickListener,
         autoScrollPager.startAutoScroll();
     }
 
-    private void getWidghtWidth() {
+    private void setWidgetSize() {
         lp = autoScrollPager.getLayoutParams();
         lp.width = width;
         // Banner height is one sixth of the screen height. For example, with height 1920 the
