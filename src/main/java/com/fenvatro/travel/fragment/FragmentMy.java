@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -81,8 +80,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_my, null);
-		((Button) view.findViewById(R.id.login)).setOnClickListener(this);
-		((Button) view.findViewById(R.id.register)).setOnClickListener(this);
+		view.findViewById(R.id.login).setOnClickListener(this);
+		view.findViewById(R.id.register).setOnClickListener(this);
 		exListView = (ExpandableListView) view
 				.findViewById(R.id.my_expandableListView);
 		View moreView = LayoutInflater.from(getActivity()).inflate(
@@ -117,7 +116,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 							"http://app.tourguide.example/wap/login.aspx")) {
 				webView.goBack();
 			} else {
-				loyout();
+				showContent();
 			}
 			break;
 		case R.id.header_right_icon:
@@ -133,7 +132,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 			PDUtil.showProgressDialog(getActivity());
 			String type = "<type>1</type>";
 			App.getInstance().requestData("appUpdate", type,
-					new updateListener(), new Response.ErrorListener() {
+					new UpdateListener(), new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							App.getInstance().showToast("网络异常，请检查网络");
@@ -164,8 +163,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		shareData.setImageUrl("http://www.tourguide.example/app/white.jpg");
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		shareData.setPublishTime(sdf.format(
-				Long.valueOf((long) System.currentTimeMillis())).toString());
+		shareData.setPublishTime(sdf.format(System.currentTimeMillis()));
 		shareData.setTargetId("100");
 		shareData.setTargetUrl("http://www.tourguide.example/wap/appdown.html");
 		ShareDialog dialog = new ShareDialog(getActivity(), shareData);
@@ -214,8 +212,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 				for (int i = 0; i < groupList.size(); i++) {
 					String childStr = groupList.get(i).item;
 					Log.e("childStr", childStr);
-					List<HomeAutoScrollPageBean> list = new ArrayList<HomeAutoScrollPageBean>();
-					list = JSON.parseArray(childStr,
+					List<HomeAutoScrollPageBean> list = JSON.parseArray(childStr,
 							HomeAutoScrollPageBean.class);
 					if (list.size() > 0) {
 						Log.e("nihao", list.get(0).href + list.get(0).ImgUrl
@@ -243,7 +240,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
 	}
 
-	class updateListener implements Response.Listener<String> {
+	class UpdateListener implements Response.Listener<String> {
 		@Override
 		public void onResponse(String response) {
 			PDUtil.dismissProgressDialog();
@@ -251,9 +248,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 			if (getActivity() == null) {
 				return;
 			}
-			String loginStr = ParseXmlUtil.parseXml(response, "appUpdateResult");
-			UpdateBean bean = new UpdateBean();
-			bean = JSON.parseObject(loginStr, UpdateBean.class);
+			String updateStr = ParseXmlUtil.parseXml(response, "appUpdateResult");
+			UpdateBean bean = JSON.parseObject(updateStr, UpdateBean.class);
 			if (bean.versioncode > App.getInstance().getVersion()) {
 				updateDialog(bean);
 			} else {
@@ -293,7 +289,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
 	}
 
-	void loyout() {
+	void showContent() {
 		header_left_icon.setVisibility(View.GONE);
 		header_right_icon.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
@@ -323,7 +319,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 
 		} else {
 			builder.setNegativeButton("取消",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
