@@ -33,7 +33,7 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fragment_classify)
 public class FragmentClassify extends Fragment {
     private View view;
-    public List<ClassifyListBean> clssifyList;
+    public List<ClassifyListBean> classifyList;
     @ViewById(R.id.classify_listview)
     ListView listView;
     @ViewById(R.id.top_title)
@@ -43,18 +43,19 @@ public class FragmentClassify extends Fragment {
     private ClassifyListAdapter adapter;
 
 
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts as an empty list so the field is non-null before the first response arrives;
         // onResponse then replaces it with the parsed list.
-        clssifyList = new ArrayList<ClassifyListBean>();
+        classifyList = new ArrayList<ClassifyListBean>();
 
     }
 
     @AfterViews
     void AfterView() {
         // The request is fired after the views are bound, because the listener writes to listView
-        // and the click handler reads clssifyList.
+        // and the click handler reads classifyList.
         App.getInstance().requestData("getPageClass", new ClassifyListener(), null);
         textView.setText("分类");
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -62,9 +63,9 @@ public class FragmentClassify extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // position indexes clssifyList directly, so the list shown by the adapter must be
+                // position indexes classifyList directly, so the list shown by the adapter must be
                 // the same list this field holds.
-                String url = clssifyList.get(position).href;
+                String url = classifyList.get(position).href;
                 Intent intent = new Intent(getActivity(), WebAcitivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", "线路详情");
@@ -91,19 +92,17 @@ public class FragmentClassify extends Fragment {
             // The response is XML wrapping a JSON array in getPageClassResult; the inner text is
             // pulled out before fastjson parses it.
             String str = ParseXmlUtil.parseXml(response, "getPageClassResult");
-            clssifyList = JSON.parseArray(str, ClassifyListBean.class);
+            classifyList = JSON.parseArray(str, ClassifyListBean.class);
             setListView();
         }
 
     }
 
-    ;
-
     /**
      * A new adapter is built on every response rather than the old one being refreshed.
      */
     private void setListView() {
-        adapter = new ClassifyListAdapter(getActivity(), clssifyList);
+        adapter = new ClassifyListAdapter(getActivity(), classifyList);
         listView.setAdapter(adapter);
     }
 

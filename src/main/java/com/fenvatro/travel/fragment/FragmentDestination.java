@@ -42,11 +42,11 @@ public class FragmentDestination extends Fragment {
     private List<DesLeftListBean> list1 = new ArrayList<DesLeftListBean>();
     private List<DestinationContentBean> list2 = new ArrayList<DestinationContentBean>();
     private DestinationListAdapter adapter;
-    private DestinationList2Adapter adpter2;
+    private DestinationList2Adapter adapter2;
     /**
      * Request body for the left-hand list: type 1 under headid 0.
      */
-    private String DADA = "<type>1</type><headid>0</headid>";
+    private String DATA = "<type>1</type><headid>0</headid>";
     private Intent intent;
     @ViewById
     LinearLayout f_search;
@@ -59,7 +59,7 @@ public class FragmentDestination extends Fragment {
         // arrives.
         getNetData(10006);
         // 请求数据数据
-        App.getInstance().requestData("getClass", DADA, new RequstListener(), null);
+        App.getInstance().requestData("getClass", DATA, new LeftListListener(), null);
 
     }
 
@@ -68,7 +68,7 @@ public class FragmentDestination extends Fragment {
         initListListener();
         // A view built again without onCreate gets the adapters that the responses made.
         listView1.setAdapter(adapter);
-        listView2.setAdapter(adpter2);
+        listView2.setAdapter(adapter2);
 
     }
 
@@ -117,16 +117,15 @@ public class FragmentDestination extends Fragment {
     }
 
     /**
-     * The parameter is a headid, not a list position. For example, 10006 produces
-     * "<headid>10006</headid><type>2</type>".
+     * For example, headid 10006 produces "<headid>10006</headid><type>2</type>".
      */
-    protected void getNetData(int position) {
-        String reData = "<headid>" + position + "</headid><type>2</type>";
+    protected void getNetData(int headid) {
+        String reData = "<headid>" + headid + "</headid><type>2</type>";
         App.getInstance().requestData("getClass", reData, new ItemListener(), null);
 
     }
 
-    class RequstListener implements Response.Listener<String> {
+    class LeftListListener implements Response.Listener<String> {
         @Override
         public void onResponse(String response) {
             String listData = ParseXmlUtil.parseXml(response,
@@ -150,9 +149,9 @@ public class FragmentDestination extends Fragment {
             // Responses to quick successive taps may arrive in any order, and whichever response
             // arrives last decides what listView2 shows.
             list2 = JSON.parseArray(strList, DestinationContentBean.class);
-            adpter2 = new DestinationList2Adapter(getActivity(), list2);
+            adapter2 = new DestinationList2Adapter(getActivity(), list2);
             listView2.setVerticalScrollBarEnabled(false);
-            listView2.setAdapter(adpter2);
+            listView2.setAdapter(adapter2);
         }
 
     }
