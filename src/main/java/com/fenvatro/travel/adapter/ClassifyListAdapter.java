@@ -67,9 +67,9 @@ public class ClassifyListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.classify_list_item, null);
             holder = new ViewHolder();
-            holder.clasify_content = (TextView) convertView
+            holder.classify_content = (TextView) convertView
                     .findViewById(R.id.classify_item_content);
-            holder.clasify_title = (TextView) convertView
+            holder.classify_title = (TextView) convertView
                     .findViewById(R.id.classify_item_title);
             holder.classify_img = (ImageView) convertView
                     .findViewById(R.id.classify_item_image);
@@ -88,16 +88,16 @@ public class ClassifyListAdapter extends BaseAdapter {
         }
         sStr = sStr.replace("[", "");
         sStr = sStr.replace("]", "\r");
-        holder.clasify_content.setText(sStr);
-        holder.clasify_title.setText(list.get(position).Name);
+        holder.classify_content.setText(sStr);
+        holder.classify_title.setText(list.get(position).Name);
         App.getInstance().loader.displayImage(list.get(position).ImgUrl,
                 holder.classify_img, options);
         return convertView;
     }
 
     class ViewHolder {
-        TextView clasify_title;
-        TextView clasify_content;
+        TextView classify_title;
+        TextView classify_content;
         ImageView classify_img;
     }
 

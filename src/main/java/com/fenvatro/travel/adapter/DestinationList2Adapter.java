@@ -33,9 +33,7 @@ public class DestinationList2Adapter extends BaseAdapter {
         // Each item is parsed once up front, and itemList keeps list order so position indexes
         // both lists. Malformed JSON throws here, during construction.
         for (int i=0;i< list.size();i++) {
-        	List<DesItemBean> item_List=new ArrayList<DesItemBean>();
-        	// The result of parseArray replaces the empty list created on the line above.
-        	item_List=JSON.parseArray(list.get(i).item, DesItemBean.class);
+        	List<DesItemBean> item_List=JSON.parseArray(list.get(i).item, DesItemBean.class);
         	itemList.add(item_List);
         	Log.e("Item", list.get(i).item);
         }
