@@ -111,8 +111,7 @@ public class WebReq extends Request<String> {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        String parsed;
-        parsed = new String(response.data);
+        String parsed = new String(response.data);
         Log.d("Request", "====================  ADDR  ====================\n"
                 + getUrl());
         Log.d("Request",

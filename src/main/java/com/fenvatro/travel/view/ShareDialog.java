@@ -19,7 +19,7 @@ import cn.bidaround.ytcore.util.YtToast;
 import com.fenvatro.travel.App;
 import com.fenvatro.travel.R;
 
-public class ShareDialog extends Dialog implements android.view.View.OnClickListener {
+public class ShareDialog extends Dialog implements View.OnClickListener {
 	private Activity activity;
 	private ShareData shareData;
 	public ShareDialog(Context context, int theme) {

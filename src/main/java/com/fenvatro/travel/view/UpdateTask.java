@@ -42,7 +42,7 @@ public class UpdateTask extends AsyncTask<Object, Float, File> {
 	}
 
 	@Override
-	protected File doInBackground(Object... arg0) {
+	protected File doInBackground(Object... params) {
 		File file = null;
 		if (TextUtils.isEmpty(url)) {
 			return file;
